@@ -1,0 +1,11 @@
+// Stand-in for brigadier's LiteralArgumentBuilder (stubs/): a node matched by one fixed word.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    private LiteralArgumentBuilder(String literal) { this.literal = literal; }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+    public String getLiteral() { return literal; }
+    protected LiteralArgumentBuilder<S> getThis() { return this; }
+}

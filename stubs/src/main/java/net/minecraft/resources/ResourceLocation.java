@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.resources.ResourceLocation (stubs/): only the members the mod calls.
+package net.minecraft.resources;
+
+import java.util.Objects;
+
+public class ResourceLocation {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    /** "ns:path"; without a colon the namespace is "minecraft". */
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    public String m_135827_() { return namespace; }
+    public String m_135815_() { return path; }
+    @Override
+    public String toString() { return namespace + ":" + path; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(namespace, path); }
+}

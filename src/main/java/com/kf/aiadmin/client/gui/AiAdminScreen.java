@@ -280,7 +280,7 @@ public class AiAdminScreen extends Screen {
             if (y + h >= convY && y <= convY + convH) {
                 ChatMessageRenderer.render(g, message, this.f_96547_, contentX, y, contentW, now, a);
             }
-            y += h;
+            y += h + ChatMessageRenderer.GAP;
         }
         if (AiAdminConversation.isAwaitingAi()) {
             ChatMessageRenderer.renderThinking(g, this.f_96547_, contentX, y, contentW,

@@ -66,6 +66,7 @@ public final class AiAdminClient {
         screen = null;
         settingsScreen = new AiAdminSettingsScreen();
         Minecraft.m_91087_().m_91152_(settingsScreen);
+        AiAdminNetwork.requestSettings();
     }
 
     public static boolean isMainScreenOpen() {

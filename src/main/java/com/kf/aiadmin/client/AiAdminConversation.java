@@ -20,8 +20,6 @@ public final class AiAdminConversation {
     private static final int MAX_HISTORY = 50;
     /** SUCCESS, ERROR and OFFLINE go back to READY this long after they were set. */
     private static final long REVERT_MS = 4000L;
-    /** A request with no news from the server for this long is given up. */
-    private static final long AWAIT_TIMEOUT_MS = 120_000L;
 
     // Indexed by the stage byte of the status packet (DESIGN "Pipeline stages").
     private static final UiStatus[] STAGE_STATUS = {UiStatus.READY, UiStatus.VALIDATING, UiStatus.THINKING,
@@ -43,7 +41,6 @@ public final class AiAdminConversation {
 
     private static boolean awaiting;
     private static long awaitingSinceMs;
-    private static long lastNewsMs;
 
     private AiAdminConversation() {
     }
@@ -78,10 +75,8 @@ public final class AiAdminConversation {
             HISTORY.add(text);
             if (HISTORY.size() > MAX_HISTORY) HISTORY.remove(0);
         }
-        long now = AdminAnim.now();
-        if (!awaiting) awaitingSinceMs = now;
+        if (!awaiting) awaitingSinceMs = AdminAnim.now();
         awaiting = true;
-        lastNewsMs = now;
     }
 
     public static void addSystem(String text) {
@@ -107,7 +102,6 @@ public final class AiAdminConversation {
         int s = stageByte;
         if (s < 0 || s >= STAGE_STATUS.length) return;
         String d = stageDetail == null ? "" : stageDetail.trim();
-        lastNewsMs = AdminAnim.now();
         setStage(s, d);
         UiStatus st = STAGE_STATUS[s];
         if (st == UiStatus.SUCCESS || st == UiStatus.ERROR || st == UiStatus.OFFLINE || st == UiStatus.READY) {
@@ -128,7 +122,6 @@ public final class AiAdminConversation {
     /** An executed or refused action; {@code detail} holds one task per line. */
     public static void onActionResult(String type, String target, String summary, byte severity, String detail) {
         List<String> lines = detail == null || detail.isEmpty() ? List.of() : Arrays.asList(detail.split("\n"));
-        lastNewsMs = AdminAnim.now();
         add(new ChatMessage(ChatMessage.Kind.ACTION, "AI", summary == null ? "" : summary,
                 type, target, summary, severity, lines));
     }
@@ -155,14 +148,10 @@ public final class AiAdminConversation {
         return detail;
     }
 
-    /** Called every frame: back to READY after an outcome, and gives up a request the server dropped. */
+    /** Called every frame: back to READY a few seconds after an outcome. */
     public static void tickAutoRevert() {
-        long now = AdminAnim.now();
-        if (awaiting && now - lastNewsMs > AWAIT_TIMEOUT_MS) {
-            onStatusUpdate((byte) 6, "No answer from the server.");
-        }
         if ((status == UiStatus.SUCCESS || status == UiStatus.ERROR || status == UiStatus.OFFLINE)
-                && now - statusSinceMs >= REVERT_MS) {
+                && AdminAnim.now() - statusSinceMs >= REVERT_MS) {
             setStage(0, "");
         }
     }

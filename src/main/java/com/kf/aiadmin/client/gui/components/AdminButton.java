@@ -172,6 +172,8 @@ public class AdminButton extends Button {
             textLeft = ix + 14;
         }
 
+        // The shown label is the widget's message, so m_93666_ (e.g. the test button's state) changes it.
+        String label = m_6035_().getString();
         if (subtitle != null) {
             int blockH = 19;
             // Uses the same 19 px block as the icon, so the label, subtitle and glyph stay

@@ -405,6 +405,9 @@ public class AiAdminScreen extends Screen {
         }
         submitCommand(text.trim(), false);
         input.m_94144_("");
+        // A sent input ends any recall: the next Up starts again from the newest entry.
+        historyIndex = -1;
+        historyDraft = null;
     }
 
     /**

@@ -59,8 +59,7 @@ public final class AiClient {
         return HTTP.sendAsync(request, HttpResponse.BodyHandlers.ofString())
                 .handle((response, error) -> {
                     if (error != null) {
-                        Throwable cause = error instanceof CompletionException && error.getCause() != null
-                                ? error.getCause() : error;
+                        Throwable cause = unwrap(error);
                         String why = cause.getMessage() == null ? cause.getClass().getSimpleName()
                                 : cause.getClass().getSimpleName() + ": " + cause.getMessage();
                         throw new AiException("cannot reach " + url + " (" + why + ")", cause instanceof IOException);
@@ -80,8 +79,12 @@ public final class AiClient {
 
     /** The cause of a failed future, as an AiException. */
     public static AiException failure(Throwable error) {
-        Throwable cause = error instanceof CompletionException && error.getCause() != null ? error.getCause() : error;
+        Throwable cause = unwrap(error);
         return cause instanceof AiException ai ? ai : new AiException(String.valueOf(cause), false);
+    }
+
+    private static Throwable unwrap(Throwable error) {
+        return error instanceof CompletionException && error.getCause() != null ? error.getCause() : error;
     }
 
     private static JsonObject message(String role, String content) {

@@ -14,7 +14,7 @@ import standin.FakeAiProvider;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 7: save, keep the key on a blank save, reload; settings_data without the key; test_ai outcomes. */
+/** Issue 7: save, keep the key on a blank save, reload, keep the fields on a resize; settings_data without the key; test_ai outcomes. */
 class SettingsTest extends Hosted {
     @Test
     void saveKeepsKeyOnBlankReloadsAndNeverSendsTheKey() throws Exception {
@@ -42,6 +42,11 @@ class SettingsTest extends Hosted {
         ticks(4);
         assertEquals("my-model", ((EditBox) field(screen(), "modelBox")).m_94155_());
         assertEquals(true, field(screen(), "hasApiKey"));
+        ((EditBox) field(screen(), "keyBox")).m_94144_("sk-typed");
+        mc().resize(400, 240); // the window got smaller: the screen is laid out again
+        mc().resize(640, 360);
+        assertEquals("my-model", ((EditBox) field(screen(), "modelBox")).m_94155_(), "loaded value lost on resize");
+        assertEquals("sk-typed", ((EditBox) field(screen(), "keyBox")).m_94155_(), "typed key lost on resize");
         mc().m_91152_(null);
         resetConfig();
     }

@@ -19,7 +19,7 @@ public class Minecraft implements Executor {
     public LocalPlayer f_91074_; // player
     public final Font f_91062_ = new Font(); // font
     public final File f_91069_; // gameDirectory
-    private final int guiWidth, guiHeight;
+    private int guiWidth, guiHeight;
     private final SoundManager sounds = new SoundManager();
     private final TextureManager textures = new TextureManager();
     private final PackRepository packs;
@@ -46,6 +46,13 @@ public class Minecraft implements Executor {
         if (screen == null) return;
         screen.m_6575_(this, guiWidth, guiHeight);
         System.out.println("[SCREEN] opened " + screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
+    }
+
+    /** (host) the window changed size: the new GUI size, and the open screen's resize. */
+    public void resize(int guiWidth, int guiHeight) {
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
+        if (f_91080_ != null) f_91080_.m_6574_(this, guiWidth, guiHeight);
     }
 
     public SoundManager m_91106_() { return sounds; } // getSoundManager

@@ -167,9 +167,12 @@ public class AiAdminScreen extends Screen {
 
         // input + send
         int sendW = 64;
+        // A re-init (for example after a resize) keeps what was typed.
+        String typed = input == null ? "" : input.m_94155_();
         input = new AdminTextField(this.f_96547_, panelX + 8, inputY, panelW - 16 - sendW - 6, inputH - 6,
                 "Type a request...");
         input.m_94199_(512);
+        input.m_94144_(typed);
         input.m_93692_(true);
         m_142416_(input);
 

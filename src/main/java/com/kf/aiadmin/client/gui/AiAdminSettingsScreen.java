@@ -118,8 +118,12 @@ public class AiAdminSettingsScreen extends Screen {
         m_142416_(backButton);
 
         // buildRows creates the widgets added below. It must run first, or these calls would add
-        // null fields.
+        // null fields. A re-init builds new fields, so what was loaded or typed is carried over.
+        AdminTextField[] old = {modelBox, keyBox, baseUrlBox, systemPromptBox};
         buildRows();
+        AdminTextField[] rebuilt = {modelBox, keyBox, baseUrlBox, systemPromptBox};
+        for (int i = 0; i < old.length; i++) if (old[i] != null) rebuilt[i].m_94144_(old[i].m_94155_());
+        if (!maskKey) keyBox.m_94149_(null);
         m_142416_(providerPrev);
         m_142416_(providerNext);
         m_142416_(modelBox);
@@ -225,6 +229,8 @@ public class AiAdminSettingsScreen extends Screen {
         if (offset == appliedScrollOffset) return;
         for (PositionedWidget pw : positionedWidgets) {
             pw.widget.m_253211_(pw.baseY + offset);
+            // Only a widget wholly inside the viewport is drawn and takes clicks.
+            pw.widget.f_93624_ = pw.baseY + offset >= scroll.y && pw.baseY + offset + pw.widget.m_93694_() <= scroll.y + scroll.h;
         }
         appliedScrollOffset = offset;
     }

@@ -19,7 +19,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 /**
- * args: [name (Steve)] [permission level (4)]. Window 1280x720, GUI scale 2. One game thread ticks the host at 20 Hz,
+ * args: [name (Steve)] [permission level (4)]. Window 1280x720 (resizable), GUI scale 2. One game thread ticks the host at 20 Hz,
  * runs the input events AWT queues and draws the frames AWT shows. Each stdin line is a chat command of the player.
  */
 public final class Main {
@@ -28,9 +28,9 @@ public final class Main {
     private static final int[] KEYS = {27, 256, 10, 257, 9, 258, 8, 259, 155, 260, 127, 261, 39, 262, 37, 263, 40, 264,
             38, 265, 33, 266, 34, 267, 36, 268, 35, 269, 16, 340, 17, 341, 18, 342, 222, 39, 192, 96};
     private static final LinkedBlockingQueue<Runnable> EVENTS = new LinkedBlockingQueue<>();
-    private static final BufferedImage[] FRAMES = {image(), image()};
-    private static volatile BufferedImage shown = FRAMES[0];
-    private static volatile int mouseX, mouseY;
+    private static BufferedImage[] frames = {image(WIDTH, HEIGHT), image(WIDTH, HEIGHT)}; // game thread only
+    private static volatile BufferedImage shown = frames[0];
+    private static volatile int mouseX, mouseY, width = WIDTH, height = HEIGHT;
     private static JPanel panel;
     // Game thread only:
     private static StubHost host;
@@ -57,7 +57,7 @@ public final class Main {
         stdin.start();
     }
 
-    private static BufferedImage image() { return new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB); }
+    private static BufferedImage image(int w, int h) { return new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB); }
 
     private static void run(String name, int level) {
         host = StubHost.start(Path.of("."), name, level);
@@ -71,7 +71,12 @@ public final class Main {
                 nextTick = Math.max(nextTick + 50_000_000L, now - 200_000_000L);
             }
             float partialTick = 1f - Math.max(0, nextTick - System.nanoTime()) / 50_000_000f;
-            BufferedImage frame = FRAMES[n % 2];
+            int w = width, h = height;
+            if (frames[0].getWidth() != w || frames[0].getHeight() != h) {
+                frames = new BufferedImage[] {image(w, h), image(w, h)};
+                safely(() -> host.minecraft().resize(w / SCALE, h / SCALE));
+            }
+            BufferedImage frame = frames[n % 2];
             synchronized (frame) {
                 safely(() -> render(frame, partialTick));
             }
@@ -100,7 +105,7 @@ public final class Main {
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g2.scale(SCALE, SCALE);
         GuiGraphics g = new GuiGraphics(g2, mc.m_91097_());
-        int w = WIDTH / SCALE, h = HEIGHT / SCALE;
+        int w = frame.getWidth() / SCALE, h = frame.getHeight() / SCALE;
         g.m_280509_(0, 0, w, h * 2 / 3, 0xFF7BA4DB);
         g.m_280509_(0, h * 2 / 3, w, h, 0xFF5B8C3A);
         Screen screen = mc.f_91080_;
@@ -155,6 +160,12 @@ public final class Main {
         panel.setPreferredSize(new Dimension(WIDTH, HEIGHT));
         panel.setFocusable(true);
         panel.setFocusTraversalKeysEnabled(false);
+        panel.addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                width = Math.max(SCALE, panel.getWidth());
+                height = Math.max(SCALE, panel.getHeight());
+            }
+        });
         MouseAdapter mouse = new MouseAdapter() {
             public void mousePressed(MouseEvent e) { mouse(e, 0); }
             public void mouseReleased(MouseEvent e) { mouse(e, 1); }
@@ -191,7 +202,6 @@ public final class Main {
             }
         });
         window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        window.setResizable(false);
         window.add(panel);
         window.pack();
         window.setLocationRelativeTo(null);

@@ -53,6 +53,9 @@ public final class ScrollRegion {
         long now = AdminAnim.now();
         // While pinned, the target tracks maxScroll every frame, so growing content is followed.
         if (stickyBottom) target = maxScroll();
+        // Shrunken content or a taller viewport lowers maxScroll; neither position may stay past it.
+        target = Math.min(target, maxScroll());
+        scroll = Math.min(scroll, maxScroll());
         // The delta is clamped to 1–100 ms, so a stall cannot cause a large jump.
         double dt = Math.min(0.1, Math.max(0.001, (now - lastMs) / 1000.0));
         // Time-based easing. At 60 fps (dt ≈ 0.016), 1 - e^-0.256 ≈ 0.23 of the remaining gap

@@ -35,6 +35,9 @@ public class Screen implements Renderable, GuiEventListener {
     /** init */
     protected void m_7856_() { }
 
+    /** resize: as the game does when the window changes size, init(Minecraft, width, height) again. */
+    public void m_6574_(Minecraft minecraft, int width, int height) { m_6575_(minecraft, width, height); }
+
     /** addRenderableWidget */
     protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
         children.add(widget);

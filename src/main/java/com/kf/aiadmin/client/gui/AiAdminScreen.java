@@ -242,11 +242,11 @@ public class AiAdminScreen extends Screen {
         g.m_280637_(ax - 1, ay - 1, 32, 32, AdminTheme.alpha(ringColor, a * ringAlpha / 255f));
 
         int textX = ax + 40;
-        g.m_280056_(this.f_96547_, "AI ", textX, py + 9, AdminTheme.alpha(-12608528, a), false);
+        g.m_280056_(this.f_96547_, "AI ", textX, py + 9, AdminTheme.alpha(0xFF3F9BF0, a), false);
         g.m_280056_(this.f_96547_, "ADMINISTRATOR",
-                textX + this.f_96547_.m_92895_("AI "), py + 9, AdminTheme.alpha(-1511691, a), false);
+                textX + this.f_96547_.m_92895_("AI "), py + 9, AdminTheme.alpha(0xFFE8EEF5, a), false);
         g.m_280056_(this.f_96547_, "SERVER MANAGEMENT CONSOLE", textX, py + 20,
-                AdminTheme.alpha(-10852232, a), false);
+                AdminTheme.alpha(0xFF5A6878, a), false);
         AdminPanel.titleAccent(g, textX, py + 31, a);
 
         // animated status badge (left of icon buttons)
@@ -258,7 +258,7 @@ public class AiAdminScreen extends Screen {
         g.m_280509_(dotX, dotY, dotX + 4, dotY + 4, dotColor);
         if (busy) g.m_280637_(dotX - 1, dotY - 1, 6, 6, AdminTheme.alpha(ringColor, a * 0.35f));
         g.m_280056_(this.f_96547_, label, statusRight - labelW, py + headerH / 2 - 4,
-                AdminTheme.alpha(-7694168, a), false);
+                AdminTheme.alpha(0xFF8A98A8, a), false);
     }
 
     private void renderConversation(GuiGraphics g, long now, float a) {
@@ -310,7 +310,7 @@ public class AiAdminScreen extends Screen {
         boolean busy = AiAdminConversation.status() == AiAdminConversation.UiStatus.VALIDATING
                 || AiAdminConversation.status() == AiAdminConversation.UiStatus.THINKING
                 || AiAdminConversation.status() == AiAdminConversation.UiStatus.EXECUTING;
-        int leftColor = busy ? -2055606 : -10852232;
+        int leftColor = busy ? 0xFFE0A24A : 0xFF5A6878;
         g.m_280056_(this.f_96547_, left, panelX + 8, fy + 4, AdminTheme.alpha(leftColor, a), false);
 
         String right = keybindHint() + " / AIADMIN INTERACT - OP-2 REQUIRED - SERVER AUTHORITATIVE";
@@ -321,7 +321,7 @@ public class AiAdminScreen extends Screen {
             rightW = this.f_96547_.m_92895_(right);
         }
         g.m_280056_(this.f_96547_, right, panelX + panelW - 8 - rightW, fy + 4,
-                AdminTheme.alpha(-10852232, a), false);
+                AdminTheme.alpha(0xFF5A6878, a), false);
     }
 
     private String keybindHint() {
@@ -374,12 +374,12 @@ public class AiAdminScreen extends Screen {
         // Switch expression over the enum: a new UiStatus constant must be added here and in
         // statusLabel, or this will not compile.
         return switch (status) {
-            case READY, OFFLINE -> -11287453;
-            case VALIDATING -> -2055606;
-            case THINKING -> -12608528;
-            case EXECUTING -> -2055606;
-            case SUCCESS -> -11287453;
-            case ERROR -> -1943732;
+            case READY, OFFLINE -> 0xFF53C463;
+            case VALIDATING -> 0xFFE0A24A;
+            case THINKING -> 0xFF3F9BF0;
+            case EXECUTING -> 0xFFE0A24A;
+            case SUCCESS -> 0xFF53C463;
+            case ERROR -> 0xFFE2574C;
         };
     }
 

@@ -107,8 +107,8 @@ public class EditBox extends AbstractWidget {
     public void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         int x = m_252754_(), y = m_252907_();
         if (bordered) {
-            g.m_280509_(x - 1, y - 1, x + f_93618_ + 1, y + f_93619_ + 1, m_93696_() ? -1 : -6250336);
-            g.m_280509_(x, y, x + f_93618_, y + f_93619_, -16777216);
+            g.m_280509_(x - 1, y - 1, x + f_93618_ + 1, y + f_93619_ + 1, m_93696_() ? 0xFFFFFFFF : 0xFFA0A0A0);
+            g.m_280509_(x, y, x + f_93618_, y + f_93619_, 0xFF000000);
         }
         int tx = bordered ? x + 4 : x, ty = bordered ? y + (f_93619_ - 8) / 2 : y;
         String shown = value.substring(displayPos);

@@ -27,6 +27,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Admin console screen: a window with an avatar and status header, a scrollable conversation,
  * quick-action tiles, an input bar and a footer showing the pipeline state. Animated status ring,
@@ -454,17 +456,17 @@ public class AiAdminScreen extends Screen {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Esc only starts the close animation. Returning true keeps the base handler from closing
         // the screen at once.
-        if (keyCode == 256) { // Esc
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             requestClose();
             return true;
         }
         if (input != null && input.m_93696_()) {
-            if (keyCode == 257 || keyCode == 335) { // Enter / numpad enter
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 trySend();
                 return true;
             }
-            if (keyCode == 264) { recallHistory(1); return true; }   // Down
-            if (keyCode == 265) { recallHistory(-1); return true; }  // Up
+            if (keyCode == GLFW.GLFW_KEY_DOWN) { recallHistory(1); return true; }
+            if (keyCode == GLFW.GLFW_KEY_UP) { recallHistory(-1); return true; }
         }
         return super.m_7933_(keyCode, scanCode, modifiers);
     }

@@ -22,6 +22,8 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * AI Admin - Settings. An animated scrolling configuration panel for the
  * model, API key, endpoint and system prompt, with a live "Test AI" status
@@ -500,9 +502,9 @@ public class AiAdminSettingsScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // Key code 256 is GLFW's Escape. It only starts the close animation; the screen actually
-        // closes in the render method once the fade finishes.
-        if (keyCode == 256) {
+        // Escape only starts the close animation; the screen actually closes in the render method
+        // once the fade finishes.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             AdminUiClock.markCloseStart();
             return true;
         }

@@ -279,8 +279,7 @@ public class AiAdminScreen extends Screen {
         // Every message advances y, even off-screen ones, so positions stay consistent. Only
         // messages overlapping the viewport are drawn.
         int y = convY + 3 - (int) scroll.scroll;
-        List<ChatMessage> messages = AiAdminConversation.messages();
-        for (ChatMessage message : messages) {
+        for (ChatMessage message : AiAdminConversation.messages()) {
             int h = ChatMessageRenderer.height(message, this.f_96547_, contentW);
             if (y + h >= convY && y <= convY + convH) {
                 ChatMessageRenderer.render(g, message, this.f_96547_, contentX, y, contentW, now, a);
@@ -290,9 +289,9 @@ public class AiAdminScreen extends Screen {
         if (AiAdminConversation.isAwaitingAi()) {
             ChatMessageRenderer.renderThinking(g, this.f_96547_, contentX, y, contentW,
                     AiAdminConversation.awaitingSinceMs(), now, a);
-            // While awaiting a reply, 34 px (26 + 8) is added every frame to make room for the
-            // thinking row below the last message.
-            scroll.setContentH(computeContentHeight() + 26 + 8);
+            // While awaiting a reply, the thinking row and its gap are added every frame to make
+            // room below the last message.
+            scroll.setContentH(computeContentHeight() + ChatMessageRenderer.THINKING_H + ChatMessageRenderer.GAP);
         }
         g.m_280618_();
         scroll.renderScrollbar(g, a);
@@ -365,11 +364,11 @@ public class AiAdminScreen extends Screen {
         int contentW = convW - 14;
         int total = 0;
         for (ChatMessage message : AiAdminConversation.messages()) {
-            total += ChatMessageRenderer.height(message, this.f_96547_, contentW) + 8;
+            total += ChatMessageRenderer.height(message, this.f_96547_, contentW) + ChatMessageRenderer.GAP;
         }
-        // Each message adds its height plus an 8 px gap. The trailing gap is removed here, and an
-        // empty conversation gives 0 instead of -8.
-        return Math.max(0, total - 8);
+        // Each message adds its height plus the gap. The trailing gap is removed here, and an
+        // empty conversation gives 0 instead of -GAP.
+        return Math.max(0, total - ChatMessageRenderer.GAP);
     }
 
     private int statusColor(AiAdminConversation.UiStatus status) {
@@ -424,12 +423,7 @@ public class AiAdminScreen extends Screen {
     private void submitCommand(String text, boolean quietEcho) {
         if (text == null || text.isBlank()) return;
         text = text.trim();
-        if (!quietEcho) {
-            AiAdminConversation.addUser(text);
-        } else {
-            // quick-action buttons echo the exact command they execute
-            AiAdminConversation.addUser(text);
-        }
+        AiAdminConversation.addUser(text);
         String lower = text.toLowerCase(Locale.ROOT);
         // A bare "pack" must be a whole word or be followed by a space or tab, so other words
         // starting with "pack" still go to the server. "resourcepack" and "shader" are matched as

@@ -40,7 +40,7 @@ public final class AdminAnim {
         }
         // Before startMs the ratio is negative and clamps to 0, so a delayed start holds at the
         // beginning. E.g. start 1000, duration 200, now 1050 gives 0.25.
-        return clamp01((float) (nowMs - startMs) / (float) durationMs);
+        return clamp01((float) (nowMs - startMs) / durationMs);
     }
 
     /* ------------------------------------------------------------------
@@ -98,7 +98,7 @@ public final class AdminAnim {
         }
         // The index/count offset spreads elements evenly around one cycle, and the final % 1 wraps
         // the sum back into [0,1). E.g. index 1 of 3 leads by a third of a period.
-        double local = ((double) (nowMs % periodMs) / (double) periodMs + (double) index / (double) count) % 1.0d;
+        double local = ((double) (nowMs % periodMs) / periodMs + (double) index / count) % 1.0d;
         return (float) (0.5d + 0.5d * Math.sin(local * Math.PI * 2.0d));
     }
 }

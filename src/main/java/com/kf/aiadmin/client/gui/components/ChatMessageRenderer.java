@@ -38,8 +38,7 @@ public final class ChatMessageRenderer {
             if (l == null || l.isEmpty()) continue;
             // Task lines wrap 10px narrower to leave room for the bullet. bubbleWidth adds the
             // same 10 back.
-            List<FormattedCharSequence> parts = font.m_92923_(Component.m_237113_(l), Math.max(24, maxTextW - 10));
-            message.wrappedActionLines.addAll(parts);
+            message.wrappedActionLines.addAll(font.m_92923_(Component.m_237113_(l), Math.max(24, maxTextW - 10)));
         }
         message.layoutWidth = width;
         // This must run after the wrapped lists are rebuilt, because computeHeight reads their
@@ -192,8 +191,8 @@ public final class ChatMessageRenderer {
             case ACTION:
                 return renderActionCard(graphics, message, font, x, yy, width, now, alpha);
             default:
-                // Unknown kinds draw nothing but still consume LINE_H + 8 = 18px.
-                return LINE_H + 8;
+                // Unknown kinds draw nothing but still consume LINE_H + GAP = 18px.
+                return LINE_H + GAP;
         }
     }
 

@@ -337,8 +337,8 @@ public class AiAdminSettingsScreen extends Screen {
         String title = "AI SETTINGS";
         g.m_280056_(f_96547_, title, panelX + 10, py + 6, AdminTheme.alpha(0xFFE8EEF5, alpha), false);
         AdminPanel.titleAccent(g, panelX + 10, py + 17, alpha);
-        String sub1 = hasApiKey ? "KEY CONFIGURED" : "NO KEY";
-        g.m_280056_(f_96547_, sub1 + " - " + provider.displayName().toUpperCase(),
+        String keyState = hasApiKey ? "KEY CONFIGURED" : "NO KEY";
+        g.m_280056_(f_96547_, keyState + " - " + provider.displayName().toUpperCase(),
                 panelX + 10 + f_96547_.m_92895_(title) + 12, py + 6, AdminTheme.alpha(0xFF5A6878, alpha), false);
 
         // Must run before applyScrollToWidgets so widgets follow this frame's scroll.
@@ -472,7 +472,7 @@ public class AiAdminSettingsScreen extends Screen {
 
     @Override
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        // The scroll region gets first refusal on drags, clicks (421) and releases (427), so
+        // The scroll region gets first refusal on drags, clicks and releases, so
         // scrollbar interaction does not reach the widgets underneath.
         if (scroll.mouseDragged(mouseX, mouseY)) return true;
         return super.m_7979_(mouseX, mouseY, button, dragX, dragY);

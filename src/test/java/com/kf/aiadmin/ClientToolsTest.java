@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 9: pack list, enable a pack from run/resourcepacks, enable an unknown one. */
+/** Pack list, enable a pack from run/resourcepacks, enable an unknown one. */
 class ClientToolsTest extends Hosted {
     private static String answer(String request) {
         return last(send(request), Kind.AI).text;

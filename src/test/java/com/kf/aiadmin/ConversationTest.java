@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import static com.kf.aiadmin.client.AiAdminConversation.UiStatus.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 5: stage bytes to status and footer, auto revert, the awaited/refused rule, Up/Down history. */
+/** Stage bytes to status and footer, auto revert, the awaited/refused rule, Up/Down history. */
 class ConversationTest extends Hosted {
     @Test
     void stageBytesMapToStatusAndFooterAndOutcomesRevertToReady() throws InterruptedException {

@@ -9,7 +9,7 @@ import org.lwjgl.glfw.GLFW;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 6: request_gui/open_gui by K and /aiadmin for an operator, refused at level 0, command_request both ways. */
+/** The request_gui/open_gui round trip by K and /aiadmin for an operator, refused at level 0, command_request both ways. */
 class NetworkTest extends Hosted {
     private static void closeScreen() {
         mc().m_91152_(null);

@@ -11,7 +11,7 @@ import standin.FakeAiProvider;
 import static com.kf.aiadmin.client.AiAdminConversation.UiStatus.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 8: tool commands at once, info commands, the AI path and its ACTION: lines, the failures. */
+/** Tool commands at once, info commands, the AI path and its ACTION: lines, the failures. */
 class PipelineTest extends Hosted {
     private static String reply(List<ChatMessage> messages) {
         return last(messages, Kind.AI).text;

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 4: Esc runs the close animation before closing; the gear opens the settings screen; the conversation's layout; a resize keeps the typed text. */
+/** Esc runs the close animation before closing; the gear opens the settings screen; the conversation's layout; a resize keeps the typed text. */
 class ScreensTest extends Hosted {
     /** Esc through the screen's own key handling: still open right after, closed by a render past the fade. */
     private static void escCloses(Screen s) {

@@ -14,7 +14,7 @@ import standin.FakeAiProvider;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 7: save, keep the key on a blank save, reload, keep the fields on a resize; settings_data without the key; test_ai outcomes. */
+/** Save, keep the key on a blank save, reload, keep the fields on a resize; settings_data without the key; test_ai outcomes. */
 class SettingsTest extends Hosted {
     @Test
     void saveKeepsKeyOnBlankReloadsAndNeverSendsTheKey() throws Exception {

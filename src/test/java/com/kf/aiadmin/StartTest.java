@@ -7,7 +7,7 @@ import org.lwjgl.glfw.GLFW;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 2: the host constructs the @Mod class, which registers the K key and /aiadmin. */
+/** The host constructs the @Mod class, which registers the K key and /aiadmin. */
 class StartTest extends Hosted {
     @Test
     void hostConstructingTheModRegistersKeyCommandAndAvatar() {

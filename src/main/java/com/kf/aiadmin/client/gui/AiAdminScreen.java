@@ -153,7 +153,7 @@ public class AiAdminScreen extends Screen {
             AdminActionButton tileButton = AdminActionButton.of(bx, by, tileW, tileH, glyphs[i],
                     actions[i][0], actions[i][1], btn -> {
                         if (autoSend) {
-                            submitCommand(template, true);
+                            submitCommand(template);
                         } else {
                             // "fill" actions put the template into the input and focus it, so its
                             // placeholder parts can be edited before sending.
@@ -407,7 +407,7 @@ public class AiAdminScreen extends Screen {
             AiAdminConversation.addSystem("A request is already in flight - the server will report its result here.");
             return;
         }
-        submitCommand(text.trim(), false);
+        submitCommand(text.trim());
         input.m_94144_("");
         // A sent input ends any recall: the next Up starts again from the newest entry.
         historyIndex = -1;
@@ -416,11 +416,10 @@ public class AiAdminScreen extends Screen {
 
     /**
      * Routes a command either to the SERVER (normal flow) or to a CLIENT-ONLY tool
-     * (resource packs / shaders) that operates on this machine's client instance.
-     *
-     * @param quietEcho set by quick-action buttons; typed input passes false. Both paths echo the command.
+     * (resource packs / shaders) that operates on this machine's client instance. Typed input and
+     * quick-action buttons both echo the command.
      */
-    private void submitCommand(String text, boolean quietEcho) {
+    private void submitCommand(String text) {
         if (text == null || text.isBlank()) return;
         text = text.trim();
         AiAdminConversation.addUser(text);
